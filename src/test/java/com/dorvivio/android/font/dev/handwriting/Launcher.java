@@ -22,8 +22,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Starts the app under Robolectric, the host here, as the phone's launcher would: MainActivity, or
- * CaptureActivity with -Dcapture. Prints what the screen shows and writes target/screen.png.
+ * Starts the app under Robolectric, the host here, as the phone's launcher would: MainActivity,
+ * printing what the screen shows and writing target/screen.png, or with -Dcapture CaptureActivity,
+ * which writes its previews to /sdcard.
  * Not part of the default test run: mvn -q test -Dtest=Launcher
  */
 @RunWith(RobolectricTestRunner.class)
