@@ -64,7 +64,9 @@ public class CaptureActivity extends Activity {
     						Bitmap bmp = Bitmap.createBitmap(rl.getWidth(), 800, Bitmap.Config.ARGB_8888);
     						Canvas canvas = new Canvas(bmp);
     						rl.draw(canvas);
-    						bmp.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(outputFile));
+    						try (FileOutputStream out = new FileOutputStream(outputFile)) {
+    							bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+    						}
     					}
     				}
     				// An IOException for any font ends the loop, so this toast is skipped.
