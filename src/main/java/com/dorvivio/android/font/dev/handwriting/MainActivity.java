@@ -52,10 +52,10 @@ public class MainActivity extends Activity
     	}
     	
     	if (needShow) {
-            AlertDialog.Builder aboutDailog = new AlertDialog.Builder(this);
-            aboutDailog.setTitle("评分 " + getTitle());
-            aboutDailog.setView(LayoutInflater.from(this).inflate(getIdByStr("rate_dialog", "layout"), null));
-            aboutDailog.setPositiveButton(getIdByStr("rate_confirm", "string"), 
+            AlertDialog.Builder rateDialog = new AlertDialog.Builder(this);
+            rateDialog.setTitle("评分 " + getTitle());
+            rateDialog.setView(LayoutInflater.from(this).inflate(getIdByStr("rate_dialog", "layout"), null));
+            rateDialog.setPositiveButton(getIdByStr("rate_confirm", "string"), 
           		new DialogInterface.OnClickListener() {
         	      public void onClick(DialogInterface dialog, int whichButton) {
 				        dialog.dismiss();
@@ -96,8 +96,8 @@ public class MainActivity extends Activity
               }
             );
             // Back cannot dismiss the dialog, so the user has to pick one of the two buttons.
-            aboutDailog.setCancelable(false);
-            aboutDailog.show();
+            rateDialog.setCancelable(false);
+            rateDialog.show();
     	}
       
       TextView tvTitle = (TextView) findViewById(getIdByStr("tvTitle", "id"));
