@@ -39,7 +39,7 @@ public class MainActivity extends Activity
         boolean hasRate = sp.getBoolean(keyHasRate, false);
         boolean later = sp.getBoolean(keyLater, false);
         
-        final String searchString = getPackageName();   
+        final String packageName = getPackageName();   
         boolean needShow = false;
     	if (!hasRate) {
     		if (later) {
@@ -63,7 +63,7 @@ public class MainActivity extends Activity
 				        // app is missing, startActivity throws, and the fallback lets any handler
 				        // of market URIs open it.
 				        try {
-				    		String url = "market://details?id=" + searchString;
+				    		String url = "market://details?id=" + packageName;
 				    		
 				    		Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 				    		in.setPackage("com.android.vending");
@@ -75,7 +75,7 @@ public class MainActivity extends Activity
 				        } catch (Exception e) {	
 				        	try {
 				    			Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
-				    			intent.setData(Uri.parse("market://details?id=" + searchString));
+				    			intent.setData(Uri.parse("market://details?id=" + packageName));
 				    			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				    			startActivity(intent);
 				    			sp.edit().putBoolean(keyHasRate, true).commit();
