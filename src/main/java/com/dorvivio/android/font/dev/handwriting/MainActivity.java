@@ -35,7 +35,7 @@ public class MainActivity extends Activity
         
         // Prompt rule: once HAS_RATE is true the dialog never shows again. With LATER set it shows
         // on about half of launches; otherwise it shows on every launch.
-        final SharedPreferences sp = getSharedPreferences("commentSp", 0);
+        final SharedPreferences sp = getSharedPreferences("commentSp", MODE_PRIVATE);
         boolean hasRate = sp.getBoolean(keyHasRate, false);
         boolean later = sp.getBoolean(keyLater, false);
         
