@@ -34,11 +34,9 @@ public class CaptureActivity extends Activity {
     		e.printStackTrace();
     	}
     
-    	Handler h =new Handler(){
-    	};
     	// The 300 ms delay lets the layout be measured first. Before that, rl.getWidth() returns
     	// 0, and createBitmap throws for a zero width.
-    	h.postDelayed(new Runnable() {
+    	new Handler().postDelayed(new Runnable() {
     		
     		@Override
     		public void run() {
